@@ -1,0 +1,45 @@
+package app.flow;
+
+import A4.Continuation;
+import A4.CoroutineContext;
+
+import C4.CoroutineStackFrame;
+
+public final class CallerFrameContinuation implements Continuation, CoroutineStackFrame {
+    public final Continuation continuation;
+    public final CoroutineContext context;
+
+    @Override
+    public CoroutineStackFrame getCallerFrame() {
+        // Returns null when the wrapped continuation is not a stack frame, which ends the frame
+        // chain there.
+        Continuation continuation = this.continuation;
+        Object frame;
+        if (continuation instanceof CoroutineStackFrame) {
+            frame = continuation;
+        } else {
+            frame = null;
+        }
+
+        return (CoroutineStackFrame) frame;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return this.context;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        this.continuation.resumeWith(result);
+    }
+
+    /**
+     * Resumption goes to the wrapped continuation, but getContext reports the supplied context
+     * instead of the wrapped one.
+     */
+    public CallerFrameContinuation(Continuation continuation, CoroutineContext context) {
+        this.continuation = continuation;
+        this.context = context;
+    }
+}

@@ -1,0 +1,27 @@
+package app.flow;
+
+import A4.Continuation;
+
+import B4.IntrinsicsKt;
+
+import V4.SendChannel;
+
+import W4.FlowCollector;
+
+import x4.Unit;
+
+public final class CollectorWrapper implements FlowCollector {
+    public final SendChannel delegate;
+
+    @Override
+    public Object emit(Object value, Continuation completion) {
+        Object sent = this.delegate.send(value, completion);
+        // A send that completes at once is reported as Unit. A suspended send returns the
+        // suspension marker.
+        return sent == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? sent : Unit.INSTANCE;
+    }
+
+    public CollectorWrapper(SendChannel delegate) {
+        this.delegate = delegate;
+    }
+}

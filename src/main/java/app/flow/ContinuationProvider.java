@@ -1,0 +1,12 @@
+package app.flow;
+
+import A4.Continuation;
+
+/**
+ * Abstract lookups. Implementations decide how a value maps to continuations.
+ */
+public abstract class ContinuationProvider {
+    public abstract Continuation[] toFlowArray(Object value);
+
+    public abstract boolean contains(Object value);
+}

@@ -1,0 +1,24 @@
+package app.flow;
+
+import A4.Continuation;
+import A4.CoroutineContext;
+import A4.EmptyCoroutineContext;
+
+public final class EmptyContinuation implements Continuation {
+    public static final EmptyContinuation INSTANCE = new EmptyContinuation();
+    public static final CoroutineContext CONTEXT;
+
+    public CoroutineContext getContext() {
+        return (CoroutineContext) CONTEXT;
+    }
+
+    /**
+     * Results are discarded, so anything resumed here is lost, failures included.
+     */
+    public void resumeWith(Object result) {
+    }
+
+    static {
+        CONTEXT = (CoroutineContext) EmptyCoroutineContext.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.flow;
+
+import A4.Continuation;
+
+public abstract class EmptyContinuations {
+    /**
+     * Shared zero-length array. Being empty, it can be reused by any caller.
+     */
+    public static final Continuation[] EMPTY = new Continuation[0];
+}

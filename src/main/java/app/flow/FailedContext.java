@@ -1,0 +1,40 @@
+package app.flow;
+
+import A4.CoroutineContext;
+
+import J4.Function2;
+
+/**
+ * Every context operation delegates to the wrapped context. plus and minusKey return plain
+ * contexts, so the cause does not survive them.
+ */
+public final class FailedContext implements CoroutineContext {
+    public final Throwable cause;
+    public final CoroutineContext context;
+
+    @Override
+    public Object fold(Object $this$fold, Function2 operation) {
+        return this.context.fold($this$fold, operation);
+    }
+
+    @Override
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
+        return this.context.get(key);
+    }
+
+    @Override
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
+        return this.context.minusKey(key);
+    }
+
+    @Override
+    public CoroutineContext plus(CoroutineContext context) {
+        return this.context.plus(context);
+    }
+
+    public FailedContext(Throwable cause, CoroutineContext context) {
+        super();
+        this.cause = cause;
+        this.context = context;
+    }
+}

@@ -1,0 +1,38 @@
+package app.flow;
+
+import A4.CoroutineContext;
+import A4.EmptyCoroutineContext;
+
+import V4.BufferOverflow;
+
+import W4.Flow;
+
+public interface FlowBuilder extends Flow {
+    Flow fuseFlow(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
+
+    abstract class FlowBuilderDefaults {
+        /**
+         * Bits 1, 2 and 4 of i mark omitted context, capacity and overflow arguments. A non-null
+         * obj marks a super call, which always throws.
+         */
+        public static Flow fuseWithDefaults(FlowBuilder self, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int i, Object obj) {
+            if (obj == null) {
+                if ((i & 1) != 0) {
+                    context = EmptyCoroutineContext.INSTANCE;
+                }
+
+                if ((i & 2) != 0) {
+                    capacity = -3;
+                }
+
+                if ((i & 4) != 0) {
+                    onBufferOverflow = BufferOverflow.SUSPEND;
+                }
+
+                return self.fuseFlow(context, capacity, onBufferOverflow);
+            } else {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fuse");
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.payment;
+
+import S4.StringsKt;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import P4.RangesKt;
+
+import x4.Pair;
+import x4.TuplesKt;
+
+import y4.CollectionsKt;
+import y4.MapsJvmKt;
+import y4.MapsKt;
+
+public abstract class ArgumentsUtils {
+    public static final Map asMap(Object $this$asMap) {
+        return toStringKeyMap($this$asMap);
+    }
+
+    public static final String getStringOr(Map $this$getStringOr, String[] keys, String fallback) {
+        return findFirstNonBlank($this$getStringOr, keys, fallback);
+    }
+
+    public static final Map toStringKeyMap(Object $this$toStringKeyMap) {
+        // Anything that is not a Map gives an empty map, so malformed arguments read as all fields
+        // absent.
+        if (!($this$toStringKeyMap instanceof Map)) return MapsKt.emptyMap();
+        Iterable entries = ((Map) $this$toStringKeyMap).entrySet();
+        // Capacity is sized from the entry count but never below 16.
+        int capacity = RangesKt.coerceAtLeast(MapsJvmKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
+        Map destination = new LinkedHashMap(capacity);
+        Iterator iterator = entries.iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            // Keys go through String.valueOf, so a null key becomes "null". Keys that stringify
+            // alike keep the later value in iteration order.
+            String key = String.valueOf(entry.getKey());
+            Pair pair = TuplesKt.to(key, entry.getValue());
+            destination.put(pair.getFirst(), pair.getSecond());
+        }
+
+        return destination;
+    }
+
+    // Returns the first trimmed, non-empty value among the given keys, else the fallback.
+    public static final String findFirstNonBlank(Map $this$findFirstNonBlank, String[] keys, String fallback) {
+        for (String key : keys) {
+            Object value = $this$findFirstNonBlank.get(key);
+            String text;
+            String trimmed;
+            // Values go through toString, so non-strings count too. For example, the number 42
+            // reads as "42".
+            if (value != null && (text = value.toString()) != null) {
+                trimmed = StringsKt.trim(text).toString();
+            } else {
+                trimmed = null;
+            }
+
+            if (trimmed == null) {
+                trimmed = "";
+            }
+
+            if (trimmed.length() > 0) {
+                return trimmed;
+            }
+        }
+
+        return fallback;
+    }
+
+    public static String getStringOr$$forInline(Map $this$getStringOr, String[] keys, String fallback, int mask, Object marker) {
+        // Bit 2 marks a missing fallback argument.
+        if ((mask & 2) != 0) {
+            fallback = "";
+        }
+
+        return findFirstNonBlank($this$getStringOr, keys, fallback);
+    }
+}
