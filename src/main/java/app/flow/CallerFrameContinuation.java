@@ -1,9 +1,9 @@
 package app.flow;
 
-import A4.Continuation;
-import A4.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import C4.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 public final class CallerFrameContinuation implements Continuation, CoroutineStackFrame {
     public final Continuation continuation;

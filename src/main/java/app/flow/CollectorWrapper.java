@@ -1,14 +1,14 @@
 package app.flow;
 
-import A4.Continuation;
+import kotlin.coroutines.Continuation;
 
-import B4.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import V4.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
-import W4.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import x4.Unit;
+import kotlin.Unit;
 
 public final class CollectorWrapper implements FlowCollector {
     public final SendChannel delegate;

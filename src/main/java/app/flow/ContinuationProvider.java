@@ -1,6 +1,6 @@
 package app.flow;
 
-import A4.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Abstract lookups. Implementations decide how a value maps to continuations.

@@ -1,8 +1,8 @@
 package app.flow;
 
-import A4.Continuation;
-import A4.CoroutineContext;
-import A4.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();

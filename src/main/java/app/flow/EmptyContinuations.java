@@ -1,6 +1,6 @@
 package app.flow;
 
-import A4.Continuation;
+import kotlin.coroutines.Continuation;
 
 public abstract class EmptyContinuations {
     /**

@@ -1,8 +1,8 @@
 package app.flow;
 
-import A4.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import J4.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Every context operation delegates to the wrapped context. plus and minusKey return plain

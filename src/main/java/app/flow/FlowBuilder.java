@@ -1,11 +1,11 @@
 package app.flow;
 
-import A4.CoroutineContext;
-import A4.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import V4.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import W4.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 public interface FlowBuilder extends Flow {
     Flow fuseFlow(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);

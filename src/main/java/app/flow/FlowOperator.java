@@ -1,19 +1,19 @@
 package app.flow;
 
-import A4.Continuation;
-import A4.CoroutineContext;
-import A4.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import B4.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import K4.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import V4.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import W4.Flow;
-import W4.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import x4.Unit;
+import kotlin.Unit;
 
 public final class FlowOperator extends ChannelFlowOperator {
     public FlowOperator(Flow flow2, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int i, DefaultConstructorMarker defaultConstructorMarker) {

@@ -1,19 +1,19 @@
 package app.flow;
 
-import A4.Continuation;
-import A4.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import B4.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import C4.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
-import J4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import K4.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import W4.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import Y4.ThreadContextKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public abstract class FlowUtilsKt {
     public static final Object withContextBlock(CoroutineContext context, Object $this$withContextBlock, Object countOrElement, Function2 block, Continuation $completion) {

@@ -1,19 +1,18 @@
 package app.payment;
 
-import S4.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import P4.RangesKt;
+import kotlin.ranges.RangesKt;
 
-import x4.Pair;
-import x4.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import y4.CollectionsKt;
-import y4.MapsJvmKt;
-import y4.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class ArgumentsUtils {
     public static final Map asMap(Object $this$asMap) {
@@ -30,7 +29,7 @@ public abstract class ArgumentsUtils {
         if (!($this$toStringKeyMap instanceof Map)) return MapsKt.emptyMap();
         Iterable entries = ((Map) $this$toStringKeyMap).entrySet();
         // Capacity is sized from the entry count but never below 16.
-        int capacity = RangesKt.coerceAtLeast(MapsJvmKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
         Map destination = new LinkedHashMap(capacity);
         Iterator iterator = entries.iterator();
 

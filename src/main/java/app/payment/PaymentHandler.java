@@ -1,6 +1,6 @@
 package app.payment;
 
-import S4.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -23,15 +23,14 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import K4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x4.Pair;
-import x4.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import y4.ArraysKt;
-import y4.CollectionsJoinKt;
-import y4.CollectionsKt;
-import y4.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Wechat results arrive later through onWechatResponse, so one Wechat request at most waits in
@@ -196,7 +195,7 @@ public final class PaymentHandler {
             }
 
             if (!missing.isEmpty()) {
-                String missingNames = CollectionsJoinKt.joinToString$default(missing, null, null, null, 0, null, null, 63, null);
+                String missingNames = CollectionsKt.joinToString(missing, ", ", "", "", -1, "...", null);
                 result.error("INVALID_ARGUMENT", "Wechat pay data missing: " + missingNames, payData);
             } else {
                 // The API handle and app id are stored even when Wechat turns out not to be
