@@ -25,6 +25,12 @@ public final class CallerFrameContinuation implements Continuation, CoroutineSta
     }
 
     @Override
+    public StackTraceElement getStackTraceElement() {
+        // This frame has no stack trace element of its own.
+        return null;
+    }
+
+    @Override
     public CoroutineContext getContext() {
         return this.context;
     }
