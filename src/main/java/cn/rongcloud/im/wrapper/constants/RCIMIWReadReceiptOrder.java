@@ -1,0 +1,6 @@
+package cn.rongcloud.im.wrapper.constants;
+
+public enum RCIMIWReadReceiptOrder {
+    ASCENDING,
+    DESCENDING
+}
