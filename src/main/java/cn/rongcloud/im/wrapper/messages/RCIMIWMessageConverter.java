@@ -27,12 +27,15 @@ public class RCIMIWMessageConverter {
         if (data == null) {
             return null;
         }
-        RCIMIWMessageType[] types = RCIMIWMessageType.values();
         Object ordinal = data.get("messageType");
-        int index = ordinal == null ? -1 : ((Number) ordinal).intValue();
-        RCIMIWMessageType type = ordinal == null
-                ? TYPES_BY_OBJECT_NAME.get(data.get("objectName"))
-                : index >= 0 && index < types.length ? types[index] : null;
+        RCIMIWMessageType type;
+        if (ordinal == null) {
+            type = TYPES_BY_OBJECT_NAME.get(data.get("objectName"));
+        } else {
+            int index = ((Number) ordinal).intValue();
+            RCIMIWMessageType[] types = RCIMIWMessageType.values();
+            type = index >= 0 && index < types.length ? types[index] : null;
+        }
         if (type == RCIMIWMessageType.COMBINE_V2) {
             return new RCIMIWCombineV2Message(data);
         }
