@@ -136,5 +136,6 @@ public class RCIMIWConvertersTest {
         Map<String, Object> map = Map.of("senderId", "s", "messageUId", "u", "objectName", "InformationNotificationMessage", "content", info("hi"));
         assertEquals(map, new RCIMIWReferenceInfo(map).toMap());
         assertFalse(new RCIMIWReferenceInfo(Map.of("senderId", "s")).toMap().containsKey("content"));
+        assertFalse(new RCIMIWReferenceInfo(Map.of("senderId", "s", "content", Map.of("message", "quoted notice"))).toMap().containsKey("content"));
     }
 }

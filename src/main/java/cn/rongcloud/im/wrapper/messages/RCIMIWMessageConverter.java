@@ -28,9 +28,12 @@ public class RCIMIWMessageConverter {
             return null;
         }
         Object ordinal = data.get("messageType");
-        RCIMIWMessageType type;
+        RCIMIWMessageType type = null;
         if (ordinal == null) {
-            type = TYPES_BY_OBJECT_NAME.get(data.get("objectName"));
+            Object objectName = data.get("objectName");
+            if (objectName != null) {
+                type = TYPES_BY_OBJECT_NAME.get(objectName);
+            }
         } else {
             int index = ((Number) ordinal).intValue();
             RCIMIWMessageType[] types = RCIMIWMessageType.values();
