@@ -12,14 +12,16 @@ import kotlinx.coroutines.internal.ThreadContextKt;
 public final class SafeCollector implements FlowCollector {
     public final FlowCollector downstream;
     public final CoroutineContext emitContext;
+    private final Object countOrElement;
 
     public SafeCollector(FlowCollector downstream, CoroutineContext emitContext) {
         this.downstream = downstream;
         this.emitContext = emitContext;
+        this.countOrElement = ThreadContextKt.threadContextElements(emitContext);
     }
 
     @Override
     public Object emit(Object value, Continuation completion) {
-        return FlowUtilsKt.withContextBlock(this.emitContext, value, ThreadContextKt.threadContextElements(this.emitContext), (emitted, continuation) -> this.downstream.emit(emitted, (Continuation) continuation), completion);
+        return FlowUtilsKt.withContextBlock(this.emitContext, value, this.countOrElement, (emitted, continuation) -> this.downstream.emit(emitted, (Continuation) continuation), completion);
     }
 }
