@@ -72,7 +72,8 @@ public abstract class ArgumentsUtils {
     }
 
     public static String getStringOr$$forInline(Map $this$getStringOr, String[] keys, String fallback, int mask, Object marker) {
-        // Bit 2 marks a missing fallback argument.
+        // Bit 2 marks a missing fallback argument. The mask counts value parameters only (keys is
+        // bit 1, fallback bit 2); the receiver takes no bit.
         if ((mask & 2) != 0) {
             fallback = "";
         }
