@@ -1,10 +1,10 @@
 package app.media;
 
-import E0.Extractor;
-import E0.ExtractorInput;
-import E0.ExtractorOutput;
-import E0.PositionHolder;
-import E0.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.IOException;
 
