@@ -13,15 +13,7 @@ public final class CallerFrameContinuation implements Continuation, CoroutineSta
     public CoroutineStackFrame getCallerFrame() {
         // Returns null when the wrapped continuation is not a stack frame, which ends the frame
         // chain there.
-        Continuation continuation = this.continuation;
-        Object frame;
-        if (continuation instanceof CoroutineStackFrame) {
-            frame = continuation;
-        } else {
-            frame = null;
-        }
-
-        return (CoroutineStackFrame) frame;
+        return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
     }
 
     @Override

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ProduceKt;
 import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.channels.ReceiveChannel;
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * A flow whose values are sent into a channel by a producer coroutine and emitted from it. Capacity
- * -3 asks for no channel unless one is needed, -2 for the default buffer.
+ * OPTIONAL_CHANNEL asks for no channel unless one is needed, BUFFERED for the default buffer.
  */
 public abstract class ChannelFlow implements FlowBuilder {
     public final CoroutineContext context;
@@ -43,18 +44,19 @@ public abstract class ChannelFlow implements FlowBuilder {
             newCapacity = capacity;
             newOverflow = onBufferOverflow;
         } else {
-            // Suspending buffers add up; -3 and -2 give way to the other capacity.
-            if (this.capacity == -3) {
+            // Suspending buffers add up; OPTIONAL_CHANNEL and BUFFERED give way to the other
+            // capacity.
+            if (this.capacity == Channel.OPTIONAL_CHANNEL) {
                 newCapacity = capacity;
-            } else if (capacity == -3) {
+            } else if (capacity == Channel.OPTIONAL_CHANNEL) {
                 newCapacity = this.capacity;
-            } else if (this.capacity == -2) {
+            } else if (this.capacity == Channel.BUFFERED) {
                 newCapacity = capacity;
-            } else if (capacity == -2) {
+            } else if (capacity == Channel.BUFFERED) {
                 newCapacity = this.capacity;
             } else {
                 int sum = this.capacity + capacity;
-                newCapacity = sum >= 0 ? sum : Integer.MAX_VALUE;
+                newCapacity = sum >= 0 ? sum : Channel.UNLIMITED;
             }
             newOverflow = this.onBufferOverflow;
         }
@@ -71,7 +73,7 @@ public abstract class ChannelFlow implements FlowBuilder {
     }
 
     public ReceiveChannel produce(CoroutineScope scope) {
-        int produceCapacity = this.capacity == -3 ? -2 : this.capacity;
+        int produceCapacity = this.capacity == Channel.OPTIONAL_CHANNEL ? Channel.BUFFERED : this.capacity;
         return ProduceKt.produce(scope, this.context, produceCapacity, this.onBufferOverflow, CoroutineStart.DEFAULT, null, (producer, continuation) -> collectTo((ProducerScope) producer, (Continuation) continuation));
     }
 }

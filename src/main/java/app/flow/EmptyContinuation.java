@@ -9,7 +9,7 @@ public final class EmptyContinuation implements Continuation {
     public static final CoroutineContext CONTEXT;
 
     public CoroutineContext getContext() {
-        return (CoroutineContext) CONTEXT;
+        return CONTEXT;
     }
 
     /**
@@ -19,6 +19,6 @@ public final class EmptyContinuation implements Continuation {
     }
 
     static {
-        CONTEXT = (CoroutineContext) EmptyCoroutineContext.INSTANCE;
+        CONTEXT = EmptyCoroutineContext.INSTANCE;
     }
 }

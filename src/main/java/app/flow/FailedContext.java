@@ -13,8 +13,8 @@ public final class FailedContext implements CoroutineContext {
     public final CoroutineContext context;
 
     @Override
-    public Object fold(Object $this$fold, Function2 operation) {
-        return this.context.fold($this$fold, operation);
+    public Object fold(Object initial, Function2 operation) {
+        return this.context.fold(initial, operation);
     }
 
     @Override
@@ -33,7 +33,6 @@ public final class FailedContext implements CoroutineContext {
     }
 
     public FailedContext(Throwable cause, CoroutineContext context) {
-        super();
         this.cause = cause;
         this.context = context;
     }

@@ -4,6 +4,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -12,20 +13,20 @@ public interface FlowBuilder extends Flow {
 
     abstract class FlowBuilderDefaults {
         /**
-         * Bits 1, 2 and 4 of i mark omitted context, capacity and overflow arguments. A non-null
-         * obj marks a super call, which always throws.
+         * Bits 1, 2 and 4 of mask mark omitted context, capacity and overflow arguments. A non-null
+         * marker marks a super call, which always throws.
          */
-        public static Flow fuseWithDefaults(FlowBuilder self, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 1) != 0) {
+        public static Flow fuseWithDefaults(FlowBuilder self, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, Object marker) {
+            if (marker == null) {
+                if ((mask & 1) != 0) {
                     context = EmptyCoroutineContext.INSTANCE;
                 }
 
-                if ((i & 2) != 0) {
-                    capacity = -3;
+                if ((mask & 2) != 0) {
+                    capacity = Channel.OPTIONAL_CHANNEL;
                 }
 
-                if ((i & 4) != 0) {
+                if ((mask & 4) != 0) {
                     onBufferOverflow = BufferOverflow.SUSPEND;
                 }
 

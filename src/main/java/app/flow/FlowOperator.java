@@ -9,6 +9,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -16,14 +17,14 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class FlowOperator extends ChannelFlowOperator {
-    public FlowOperator(Flow flow2, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public FlowOperator(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, DefaultConstructorMarker marker) {
         // Mask bits 2, 4 and 8 mark omitted context, capacity and overflow arguments, which
-        // default to the empty context, -3 and SUSPEND.
-        this(flow2, (i & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context, (i & 4) != 0 ? -3 : capacity, (i & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow);
+        // default to the empty context, OPTIONAL_CHANNEL and SUSPEND.
+        this(flow, (mask & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 4) != 0 ? Channel.OPTIONAL_CHANNEL : capacity, (mask & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow);
     }
 
-    public FlowOperator(Flow flow2, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
-        super(flow2, context, capacity, onBufferOverflow);
+    public FlowOperator(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        super(flow, context, capacity, onBufferOverflow);
     }
 
     @Override

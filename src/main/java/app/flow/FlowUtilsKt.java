@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 public abstract class FlowUtilsKt {
-    public static final Object withContextBlock(CoroutineContext context, Object $this$withContextBlock, Object countOrElement, Function2 block, Continuation $completion) {
+    public static final Object withContextBlock(CoroutineContext context, Object receiver, Object countOrElement, Function2 block, Continuation completion) {
         // The thread context is switched before the block runs and restored in finally, so it is
         // put back even when the block throws.
         Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
@@ -24,8 +24,7 @@ public abstract class FlowUtilsKt {
         try {
             // The wrapper gives the block the target context while still exposing the caller's
             // stack frame.
-            CallerFrameContinuation $this$withContextBlock_u24lambda_u240 = new CallerFrameContinuation($completion, context);
-            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke($this$withContextBlock, $this$withContextBlock_u24lambda_u240);
+            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, new CallerFrameContinuation(completion, context));
         } finally {
             ThreadContextKt.restoreThreadContext(context, oldValue);
         }
@@ -33,35 +32,28 @@ public abstract class FlowUtilsKt {
         // Only a suspension is reported to the debug probes. A direct result is returned
         // unchanged.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            DebugProbesKt.probeCoroutineSuspended($completion);
+            DebugProbesKt.probeCoroutineSuspended(completion);
         }
 
         return result;
     }
 
-    public static Object withContextBlock$$forInline(CoroutineContext context, Object $this$withContextBlock, Object countOrElement, Function2 block, Continuation $completion, int mask, Object marker) {
+    public static Object withContextBlock$default(CoroutineContext context, Object receiver, Object countOrElement, Function2 block, Continuation completion, int mask, Object marker) {
         // Bit 4 marks a missing countOrElement argument.
         if ((mask & 4) != 0) {
             countOrElement = ThreadContextKt.threadContextElements(context);
         }
 
-        return withContextBlock(context, $this$withContextBlock, countOrElement, block, $completion);
+        return withContextBlock(context, receiver, countOrElement, block, completion);
     }
 
-    public static final FlowCollector safeCollector(FlowCollector $this$safeCollector, CoroutineContext collectContext) {
-        return createSafeCollector($this$safeCollector, collectContext);
+    public static final FlowCollector safeCollector(FlowCollector collector, CoroutineContext collectContext) {
+        return createSafeCollector(collector, collectContext);
     }
 
-    public static final FlowCollector createSafeCollector(FlowCollector $this$createSafeCollector, CoroutineContext collectContext) {
-        FlowCollector collector;
+    public static final FlowCollector createSafeCollector(FlowCollector collector, CoroutineContext collectContext) {
         // A CollectorWrapper is returned as is. Every other collector is wrapped in a
         // SafeCollector bound to collectContext.
-        if (!($this$createSafeCollector instanceof CollectorWrapper)) {
-            collector = new SafeCollector($this$createSafeCollector, collectContext);
-        } else {
-            collector = $this$createSafeCollector;
-        }
-
-        return collector;
+        return collector instanceof CollectorWrapper ? collector : new SafeCollector(collector, collectContext);
     }
 }
