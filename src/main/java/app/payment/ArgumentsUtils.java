@@ -8,26 +8,23 @@ import java.util.Map;
 
 import kotlin.ranges.RangesKt;
 
-import kotlin.Pair;
-import kotlin.TuplesKt;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 public abstract class ArgumentsUtils {
-    public static final Map asMap(Object $this$asMap) {
-        return toStringKeyMap($this$asMap);
+    public static final Map asMap(Object arguments) {
+        return toStringKeyMap(arguments);
     }
 
-    public static final String getStringOr(Map $this$getStringOr, String[] keys, String fallback) {
-        return findFirstNonBlank($this$getStringOr, keys, fallback);
+    public static final String getStringOr(Map map, String[] keys, String fallback) {
+        return findFirstNonBlank(map, keys, fallback);
     }
 
-    public static final Map toStringKeyMap(Object $this$toStringKeyMap) {
+    public static final Map toStringKeyMap(Object value) {
         // Anything that is not a Map gives an empty map, so malformed arguments read as all fields
         // absent.
-        if (!($this$toStringKeyMap instanceof Map)) return MapsKt.emptyMap();
-        Iterable entries = ((Map) $this$toStringKeyMap).entrySet();
+        if (!(value instanceof Map)) return MapsKt.emptyMap();
+        Iterable entries = ((Map) value).entrySet();
         // Capacity is sized from the entry count but never below 16.
         int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10)), 16);
         Map destination = new LinkedHashMap(capacity);
@@ -37,18 +34,16 @@ public abstract class ArgumentsUtils {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Keys go through String.valueOf, so a null key becomes "null". Keys that stringify
             // alike keep the later value in iteration order.
-            String key = String.valueOf(entry.getKey());
-            Pair pair = TuplesKt.to(key, entry.getValue());
-            destination.put(pair.getFirst(), pair.getSecond());
+            destination.put(String.valueOf(entry.getKey()), entry.getValue());
         }
 
         return destination;
     }
 
     // Returns the first trimmed, non-empty value among the given keys, else the fallback.
-    public static final String findFirstNonBlank(Map $this$findFirstNonBlank, String[] keys, String fallback) {
+    public static final String findFirstNonBlank(Map map, String[] keys, String fallback) {
         for (String key : keys) {
-            Object value = $this$findFirstNonBlank.get(key);
+            Object value = map.get(key);
             String text;
             String trimmed;
             // Values go through toString, so non-strings count too. For example, the number 42
@@ -71,13 +66,13 @@ public abstract class ArgumentsUtils {
         return fallback;
     }
 
-    public static String getStringOr$$forInline(Map $this$getStringOr, String[] keys, String fallback, int mask, Object marker) {
+    public static String getStringOr$default(Map map, String[] keys, String fallback, int mask, Object marker) {
         // Bit 2 marks a missing fallback argument. The mask counts value parameters only (keys is
         // bit 1, fallback bit 2); the receiver takes no bit.
         if ((mask & 2) != 0) {
             fallback = "";
         }
 
-        return findFirstNonBlank($this$getStringOr, keys, fallback);
+        return findFirstNonBlank(map, keys, fallback);
     }
 }

@@ -50,8 +50,7 @@ public final class PaymentHandler {
     public static final void runAlipayPay(Activity activity, String orderString, MethodChannel.Result result) {
         Map payResult;
         try {
-            PayTask payTask = new PayTask(activity);
-            payResult = payTask.payV2(orderString, true);
+            payResult = new PayTask(activity).payV2(orderString, true);
         } catch (Throwable error) {
             mainHandler.post(() -> postAlipayError(result, error));
             return;
@@ -112,14 +111,13 @@ public final class PaymentHandler {
             orderString = "";
         }
 
-        if (((CharSequence) orderString).length() == 0) {
+        if (orderString.length() == 0) {
             result.error("INVALID_ARGUMENT", "Alipay orderString is empty", null);
         } else {
             String finalOrderString = orderString;
             // A new thread is started for each call. Nothing stops two Alipay payments from
             // running at once.
-            Thread thread = new Thread(() -> runAlipayPay(activity, finalOrderString, result));
-            thread.start();
+            new Thread(() -> runAlipayPay(activity, finalOrderString, result)).start();
         }
 
     }
@@ -156,8 +154,7 @@ public final class PaymentHandler {
         Map payData = ArgumentsUtils.asMap(call.arguments);
         // payMode is upper-cased with Locale.ROOT, so "mock_prepay" is also rejected. A missing
         // payMode reads as "".
-        String mode = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"payMode"}, null, 2, null).toUpperCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(mode, "toUpperCase(...)");
+        String mode = ArgumentsUtils.getStringOr$default(payData, new String[]{"payMode"}, null, 2, null).toUpperCase(Locale.ROOT);
         if (Intrinsics.areEqual(mode, "MOCK_PREPAY")) {
             result.error("UNSUPPORTED", "Wechat prepay data is MOCK_PREPAY", payData);
         } else if (pendingResult != null) {
@@ -165,12 +162,12 @@ public final class PaymentHandler {
         } else {
             // Each field accepts several key spellings. The first non-blank trimmed value wins,
             // otherwise "".
-            String appId = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"appId", "appid", "wxAppId"}, null, 2, null);
-            String partnerId = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"partnerId", "partnerid", "mchId", "mchid"}, null, 2, null);
-            String prepayId = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"prepayId", "prepayid"}, null, 2, null);
-            String nonceStr = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"nonceStr", "noncestr"}, null, 2, null);
-            String timeStamp = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"timeStamp", "timestamp"}, null, 2, null);
-            String paySign = ArgumentsUtils.getStringOr$$forInline(payData, new String[]{"paySign", "sign"}, null, 2, null);
+            String appId = ArgumentsUtils.getStringOr$default(payData, new String[]{"appId", "appid", "wxAppId"}, null, 2, null);
+            String partnerId = ArgumentsUtils.getStringOr$default(payData, new String[]{"partnerId", "partnerid", "mchId", "mchid"}, null, 2, null);
+            String prepayId = ArgumentsUtils.getStringOr$default(payData, new String[]{"prepayId", "prepayid"}, null, 2, null);
+            String nonceStr = ArgumentsUtils.getStringOr$default(payData, new String[]{"nonceStr", "noncestr"}, null, 2, null);
+            String timeStamp = ArgumentsUtils.getStringOr$default(payData, new String[]{"timeStamp", "timestamp"}, null, 2, null);
+            String paySign = ArgumentsUtils.getStringOr$default(payData, new String[]{"paySign", "sign"}, null, 2, null);
             String packageValue = ArgumentsUtils.getStringOr(payData, new String[]{"packageValue", "package"}, "Sign=WXPay");
             if (packageValue.length() == 0) {
                 packageValue = "Sign=WXPay";
@@ -178,7 +175,7 @@ public final class PaymentHandler {
 
             // All six fields are required. Empty ones are named in this order, e.g. "Wechat pay
             // data missing: prepayId, paySign".
-            Iterable fields = (Iterable) ArraysKt.toList((Object[]) (new Pair[]{TuplesKt.to("appId", appId), TuplesKt.to("partnerId", partnerId), TuplesKt.to("prepayId", prepayId), TuplesKt.to("nonceStr", nonceStr), TuplesKt.to("timeStamp", timeStamp), TuplesKt.to("paySign", paySign)}));
+            Iterable fields = ArraysKt.toList(new Pair[]{TuplesKt.to("appId", appId), TuplesKt.to("partnerId", partnerId), TuplesKt.to("prepayId", prepayId), TuplesKt.to("nonceStr", nonceStr), TuplesKt.to("timeStamp", timeStamp), TuplesKt.to("paySign", paySign)});
             ArrayList emptyFields = new ArrayList();
             for (Object field : fields) {
                 Pair pair = (Pair) field;
