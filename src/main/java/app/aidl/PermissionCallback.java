@@ -26,12 +26,12 @@ public interface PermissionCallback extends IInterface {
             // matches.
             if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case IBinder.FIRST_CALL_TRANSACTION:
                         data.enforceInterface("com.mcs.aidl.INotifiPermissionCallback");
                         onSuccess();
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case IBinder.FIRST_CALL_TRANSACTION + 1:
                         data.enforceInterface("com.mcs.aidl.INotifiPermissionCallback");
                         onFail(data.readInt(), data.readString());
                         reply.writeNoException();

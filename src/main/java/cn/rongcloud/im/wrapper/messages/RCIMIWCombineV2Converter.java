@@ -59,11 +59,11 @@ public class RCIMIWCombineV2Converter {
             }
 
             // 将 IW 消息转换为 Native Message
-            Message native_blacklist = RCIMIWMessageConverter.convertMessage(iwMessage);
+            Message nativeMessage = RCIMIWMessageConverter.convertMessage(iwMessage);
             // A converted Message with null content counts as a failure, so callers get either a
             // usable Message or null.
-            if (native_blacklist != null && native_blacklist.getContent() != null) {
-                return native_blacklist;
+            if (nativeMessage != null && nativeMessage.getContent() != null) {
+                return nativeMessage;
             }
 
             return null;

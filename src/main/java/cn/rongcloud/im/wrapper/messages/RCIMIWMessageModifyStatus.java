@@ -24,10 +24,10 @@ public enum RCIMIWMessageModifyStatus {
 
 
     public static RCIMIWMessageModifyStatus setValue(int value){
-        RCIMIWMessageModifyStatus[] numbers = RCIMIWMessageModifyStatus.values();
-        for(RCIMIWMessageModifyStatus number : numbers) {
-            if (number.getValue() == value) {
-                return number;
+        RCIMIWMessageModifyStatus[] statuses = RCIMIWMessageModifyStatus.values();
+        for(RCIMIWMessageModifyStatus status : statuses) {
+            if (status.getValue() == value) {
+                return status;
             }
         }
         // Unknown values fall back to SUCCESS instead of throwing.
